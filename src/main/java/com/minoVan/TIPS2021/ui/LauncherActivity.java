@@ -1,0 +1,88 @@
+package com.minoVan.TIPS2021.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.minoVan.TIPS2021.Config;
+import com.minoVan.TIPS2021.R;
+import com.minoVan.TIPS2021.api.ApiListener;
+import com.minoVan.TIPS2021.api.ApiUtils;
+import com.minoVan.TIPS2021.utils.AppUtils;
+
+/**
+ * Splash screen: checks connectivity, fetches the app JSON and passes it to MainActivity as the
+ * "app" extra.
+ */
+public class LauncherActivity extends AppCompatActivity implements ApiListener {
+
+    private ApiUtils api;
+    private AppUtils utils;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_launcher);
+        utils=new AppUtils(this);
+        if(!utils.isConnected()){
+            showNoInternetDialog();
+            return;
+        }
+        LauncherActivity activity = this;
+        // The fetch starts 500 ms after creation.
+        new Handler().postDelayed(() -> activity.loadData() , 500L);
+
+
+    }
+
+    private void loadData() {
+        // A new task each time, since an AsyncTask can execute only once.
+        api=new ApiUtils();
+        api.setApiListener(this);
+        api.execute(Config.APP_BASE_URL);
+    }
+
+    private void showNoInternetDialog() {
+        new AlertDialog.Builder(this).setTitle(R.string.dialog_title)
+                .setMessage(R.string.dialog_message).setCancelable(false)
+                .setPositiveButton("Try Again", (dialog, which) -> {
+                    // Retry fetches without re-checking connectivity; a timeout brings this dialog
+                    // back.
+                    loadData();
+                    dialog.dismiss();
+                }).show();
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        // a timed out request delivers null
+        if(result==null || result.isEmpty())return;
+        // Reached only with a non-empty body; an empty one from a failed or non-OK fetch leaves
+        // this screen open.
+        Intent i=new Intent(this,MainActivity.class);
+        i.putExtra("app",result);
+        startActivity(i);
+        // Finished so Back from MainActivity does not return here.
+        finish();
+    }
+
+    // called from the background loading thread
+    @Override
+    public void onFailed(Exception e) {
+        runOnUiThread(() -> Toast.makeText(this,"Exception: "+e,Toast.LENGTH_LONG).show());
+    }
+
+    // called from the background loading thread
+    @Override
+    public void onTimedOut(String url){
+        runOnUiThread(this::showNoInternetDialog);
+    }
+
+
+
+
+}
