@@ -118,9 +118,10 @@ public class JsonMapper {
     public static ArrayList<String> getIds(Context context) {
 
         ArrayList<String> adsIds = new ArrayList<>();
-        // Expects map to have saved an ad first; the list holds the banner id, then the
-        // interstitial id.
+        // The list holds the banner id, then the interstitial id; it stays empty when map has
+        // saved no ad yet.
         Ad ad = getAd(context);
+        if (ad == null) return adsIds;
         adsIds.add(ad.getBannerId());
         adsIds.add(ad.getInterstitialId());
         return adsIds;
