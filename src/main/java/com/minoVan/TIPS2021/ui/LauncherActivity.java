@@ -50,8 +50,8 @@ public class LauncherActivity extends AppCompatActivity implements ApiListener {
         new AlertDialog.Builder(this).setTitle(R.string.dialog_title)
                 .setMessage(R.string.dialog_message).setCancelable(false)
                 .setPositiveButton("Try Again", (dialog, which) -> {
-                    // Retry fetches without re-checking connectivity; a timeout brings this dialog
-                    // back.
+                    // Retry fetches without re-checking connectivity; a timeout, a failure or an empty
+                    // body brings this dialog back.
                     loadData();
                     dialog.dismiss();
                 }).show();
@@ -59,10 +59,10 @@ public class LauncherActivity extends AppCompatActivity implements ApiListener {
 
     @Override
     public void onSuccess(String result) {
-        // a timed out request delivers null
-        if(result==null || result.isEmpty())return;
-        // Reached only with a non-empty body; an empty one from a failed or non-OK fetch leaves
-        // this screen open.
+        // a timed out request delivers null, and onTimedOut has shown the dialog
+        if(result==null)return;
+        // an empty body comes from a failed or non-OK fetch: offer the retry again
+        if(result.isEmpty()){showNoInternetDialog();return;}
         Intent i=new Intent(this,MainActivity.class);
         i.putExtra("app",result);
         startActivity(i);

@@ -2,6 +2,7 @@ package com.minoVan.TIPS2021.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,16 +78,20 @@ public class LauncherActivityTest {
     }
 
     @Test
-    public void aFailedFetchShowsTheExceptionAndAnEmptyBodyStays() throws Exception {
+    public void aFailedFetchOrAnEmptyBodyShowsTheDialogAgain() throws Exception {
         host.stop();
         LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) Flow.nextStarted(launcher, 50);
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) Flow.nextStarted(launcher, 50);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Exception: java.net.ConnectException"));
+        AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(failed.isShowing());
 
         host = new JsonHost(port, SERVED);
         Files.write(SERVED, new byte[0]);
-        launcher = Robolectric.setupActivity(LauncherActivity.class);
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertNull(Flow.nextStarted(launcher, 2000));
         assertFalse(launcher.isFinishing());
+        assertNotSame(failed, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
