@@ -94,12 +94,9 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.ViewHolder> {
         ViewHolder(View view) {
             super(view);
 
-            img = (SimpleDraweeView) view
-                    .findViewById(R.id.item_img);
-            title = (TextView) view
-                    .findViewById(R.id.item_title);
-            item = (RelativeLayout) view
-                    .findViewById(R.id.item);
+            img = view.findViewById(R.id.item_img);
+            title = view.findViewById(R.id.item_title);
+            item = view.findViewById(R.id.item);
         }
     }
 

@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
         // Fresco must be initialized before inflating a layout that holds SimpleDraweeView views.
         Fresco.initialize(this);
         setContentView(R.layout.activity_main);
-        toolbar= (Toolbar) findViewById(R.id.home_toolbar);
+        toolbar= findViewById(R.id.home_toolbar);
         // Also looks up recyclerView, which showErrorPanel needs later.
         hideErrorPanel();
         Intent i=getIntent();
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void populateData() {
-        recyclerView = (RecyclerView)findViewById(R.id.mainRecycler);
+        recyclerView = findViewById(R.id.mainRecycler);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -100,21 +100,21 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showErrorPanel(String msg){
-        errorPanel=(LinearLayout)findViewById(R.id.errorPanel);
+        errorPanel=findViewById(R.id.errorPanel);
         errorPanel.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
-        TextView errorMsg=(TextView)findViewById(R.id.errorMsg);
+        TextView errorMsg=findViewById(R.id.errorMsg);
         errorMsg.setText(msg);
 
-        Button btnRetry=(Button)findViewById(R.id.btnTryAgain);
+        Button btnRetry=findViewById(R.id.btnTryAgain);
         // Data arrives only through the launching intent, so retry goes through AppUtils.doRestart
         // instead of refetching here.
         btnRetry.setOnClickListener(v-> AppUtils.doRestart(this));
     }
 
     private void hideErrorPanel(){
-        errorPanel=(LinearLayout)findViewById(R.id.errorPanel);
-        recyclerView=(RecyclerView)findViewById(R.id.mainRecycler);
+        errorPanel=findViewById(R.id.errorPanel);
+        recyclerView=findViewById(R.id.mainRecycler);
         errorPanel.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
     }
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void loadAds() {
-        adContainer=(RelativeLayout)findViewById(R.id.mainAdContainer);
+        adContainer=findViewById(R.id.mainAdContainer);
         adsManager=new AdsManager(this);
         adsManager.init(JsonMapper.getIds(this));
         adsManager.showSmartBannerAd(adContainer);

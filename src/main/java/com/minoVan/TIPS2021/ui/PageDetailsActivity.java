@@ -43,7 +43,7 @@ public class PageDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_page_details);
 
-        toolbar=(Toolbar)findViewById(R.id.details_toolbar);
+        toolbar=findViewById(R.id.details_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); //back button
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
@@ -59,7 +59,7 @@ public class PageDetailsActivity extends AppCompatActivity {
         setTitle(pageTitle==null?getString(R.string.app_name):pageTitle);
         pageUrl=i.getStringExtra("pageUrl");
 
-        browser=(WebView) findViewById(R.id.detailsView);
+        browser=findViewById(R.id.detailsView);
         browser.getSettings().setJavaScriptEnabled(true);
         browser.getSettings().setAllowFileAccess(false);
         browser.getSettings().setAppCacheEnabled(true);
@@ -120,7 +120,7 @@ public class PageDetailsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back walks WebView history before leaving the activity.
-        if (browser.canGoBack() == true){
+        if (browser.canGoBack()){
             browser.goBack();
         } else {
             super.onBackPressed();
@@ -176,13 +176,13 @@ public class PageDetailsActivity extends AppCompatActivity {
     }
 
     private void showLoading(){
-        loadingPanel=(LinearLayout)findViewById(R.id.loadingPanel);
+        loadingPanel=findViewById(R.id.loadingPanel);
         loadingPanel.setVisibility(View.VISIBLE);
         browser.setVisibility(View.GONE);
     }
 
     private void hideLoading(){
-        loadingPanel=(LinearLayout)findViewById(R.id.loadingPanel);
+        loadingPanel=findViewById(R.id.loadingPanel);
         loadingPanel.setVisibility(View.GONE);
         browser.setVisibility(View.VISIBLE);
     }
@@ -209,7 +209,7 @@ public class PageDetailsActivity extends AppCompatActivity {
      * Same setup as MainActivity.loadAds, with this screen's own manager and container.
      */
     private void loadAds() {
-        adContainer=(RelativeLayout)findViewById(R.id.detailsAdContainer);
+        adContainer=findViewById(R.id.detailsAdContainer);
         adsManager=new AdsManager(this);
         adsManager.init(JsonMapper.getIds(this));
         adsManager.showSmartBannerAd(adContainer);
