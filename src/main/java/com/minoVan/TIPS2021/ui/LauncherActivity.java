@@ -32,9 +32,8 @@ public class LauncherActivity extends AppCompatActivity implements ApiListener {
             showNoInternetDialog();
             return;
         }
-        LauncherActivity activity = this;
         // The fetch starts 500 ms after creation.
-        new Handler().postDelayed(() -> activity.loadData() , 500L);
+        new Handler().postDelayed(this::loadData, 500L);
 
 
     }

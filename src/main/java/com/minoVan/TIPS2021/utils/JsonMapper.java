@@ -39,15 +39,15 @@ public class JsonMapper {
 
         JSONObject contentJson = new JSONObject(jsonString).getJSONObject("content");
         // pages are keyed "page1", "page2", ... and read until the first missing index
-        boolean condition = true;
+        boolean morePages = true;
         int i = 1;
-        while (condition) {
+        while (morePages) {
             if (contentJson.has("page" + i)) {
-                JSONObject pJson = contentJson.getJSONObject("page" + i);
+                JSONObject pageJson = contentJson.getJSONObject("page" + i);
                 Page newPage = new Page(
-                        pJson.getString("title"),
-                        pJson.getString("url"),
-                        pJson.getString("img")
+                        pageJson.getString("title"),
+                        pageJson.getString("url"),
+                        pageJson.getString("img")
                 );
                 newPages.add(newPage);
                 // Pages are set again on each pass; if "page1" is absent the loop ends at once and
@@ -55,7 +55,7 @@ public class JsonMapper {
                 newContent.setPages(newPages);
                 i++;
             } else {
-                condition = false;
+                morePages = false;
             }
         }
         newApp.setContent(newContent);
@@ -84,8 +84,8 @@ public class JsonMapper {
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        Gson s = new Gson();
-        String preJson = s.toJson(ad);
+        Gson gson = new Gson();
+        String preJson = gson.toJson(ad);
         Log.e("==>Json", preJson);
         // Stored under "ad" in the preferences file named after the package, the same key and file
         // getAd reads.
@@ -107,10 +107,10 @@ public class JsonMapper {
 
 
 
-                Gson s = new Gson();
+        Gson gson = new Gson();
         String preJson = sharedPreferences.getString("ad",null);
 
-    return s.fromJson(preJson,Ad.class);
+    return gson.fromJson(preJson,Ad.class);
 
 
     }
